@@ -1,0 +1,21 @@
+package app.brush.ui;
+
+import android.view.View;
+
+/**
+ * Handles the close button of BrushPanelFragment, acting on the fragment passed in at
+ * construction.
+ */
+public final class CloseBrushPanelListener implements View.OnClickListener {
+    public final BrushPanelFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BrushPanelFragment brushPanelFragment = this.fragment;
+        brushPanelFragment.x0(false, false);
+    }
+
+    public CloseBrushPanelListener(BrushPanelFragment brushPanelFragment) {
+        this.fragment = brushPanelFragment;
+    }
+}

@@ -1,0 +1,117 @@
+package app.brush.ui;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jaredrummler.android.colorpicker.ColorPickerView;
+import com.welberel.ngpaint.R;
+import com.welberel.ngpaint.drawing.BrushView;
+
+import java.util.Objects;
+
+import app.paint.core.drawing.DrawingView;
+import drawing.brush.BrushSettings;
+import app.model.OnColorSelectedListener;
+import app.dialog.AppPreferences;
+
+/**
+ * Color picker dialog with its own brush-size bar. Picked colors go to the listener in
+ * onColorChanged and are not stored here.
+ */
+public class ColorPickerFragment extends b.m.b.l implements ColorPickerView.OnColorChangedListener {
+    public DrawingView drawingView;
+    public AppPreferences prefs;
+
+    public ColorPickerFragment(DrawingView drawingView) {
+        this.drawingView = drawingView;
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.color_picker, container);
+        inflate.findViewById(R.id.close_btn).setOnClickListener(new CloseColorPickerListener(this));
+        this.prefs = new AppPreferences(h());
+        // This is the raw seek bar value under the same key the brush panel uses. 0 (nothing
+        // saved) is shown as 1.
+        int round = Math.round(this.prefs.preferences.getFloat("brush_size", 0.0f));
+        // 0 when nothing is saved. There is no black fallback here, so 0 is passed to the brush
+        // and to the picker as it is.
+        int color = this.prefs.preferences.getInt("drawing_brush_color", 0);
+        BrushSettings brushSettings = this.drawingView.getBrushSettings();
+        brushSettings.setColor(color);
+        ((BrushView) inflate.findViewById(R.id.brush_view)).setDrawingView(this.drawingView);
+        TextView textView = inflate.findViewById(R.id.brush_size_value);
+        textView.setText(String.valueOf(round == 0 ? 1 : round));
+        SeekBar seekBar = inflate.findViewById(R.id.size_seek_bar);
+        seekBar.setProgress(round == 0 ? 1 : round);
+        // On API below 26 the bar can reach 0. That value is stored as size 0, which selectBrush
+        // later reads as unset.
+        if (Build.VERSION.SDK_INT >= 26) {
+            seekBar.setMin(1);
+        }
+        seekBar.setMax(100);
+        // The listener is attached after the initial setProgress, so opening the picker does not
+        // rewrite the stored size.
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override 
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress 50 gives size 0.5 and stores 50.0f, using the same key and scale as
+                // BrushPanelFragment.
+                brushSettings.setSize(((float) progress) / 100.0f);
+                prefs.preferences.edit().putFloat("brush_size", (float) progress).apply();
+                textView.setText(String.valueOf(progress));
+            }
+
+            @Override 
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override 
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        ColorPickerView colorPickerView = inflate.findViewById(R.id.color_picker);
+        colorPickerView.setColor(color);
+        // The picker is set to the stored color before the listener is attached, so the initial
+        // color is not forwarded.
+        colorPickerView.setOnColorChangedListener(this);
+        return inflate;
+    }
+
+    @Override
+    public void b0() {
+        // Docks the dialog full-width at the bottom, just above the bottom toolbar.
+        Dialog dialog = this.g0;
+        Objects.requireNonNull(dialog);
+        Window window = dialog.getWindow();
+        Dialog dialog2 = this.g0;
+        Objects.requireNonNull(dialog2);
+        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        // Same docking as the brush panel: full width, content height, bottom gravity (80), raised
+        // by the toolbar height plus 10.
+        attributes.width = -1;
+        attributes.height = -2;
+        attributes.y = l0().findViewById(R.id.bottom_toolbar).getHeight() + 10;
+        this.g0.getWindow().setAttributes(attributes);
+        window.setGravity(80);
+        F = true;
+    }
+
+    @Override
+    public void f0(View view, Bundle bundle) {
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        ((OnColorSelectedListener) h()).onColorSelected(color);
+    }
+}

@@ -1,0 +1,52 @@
+package app.colorpicker;
+
+import android.view.View;
+
+import app.brush.ui.BrushPanelFragment;
+import app.model.BrushSelectionListener;
+import app.model.ColorItem;
+import app.model.OnColorSelectedListener;
+
+import common.util.GeometryUtil;
+
+import java.util.Objects;
+
+public final class ColorClickListener implements View.OnClickListener {
+   public final ColorPickerAdapter adapter;
+   public final int position;
+   public final ColorPickerAdapter.ColorViewHolder holder;
+
+   public ColorClickListener(ColorPickerAdapter adapter, int position, ColorPickerAdapter.ColorViewHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      ColorPickerAdapter adapter = this.adapter;
+      int position = this.position;
+      ColorPickerAdapter.ColorViewHolder holder = this.holder;
+      int previous = adapter.selectedPosition;
+      // clear the previously selected color
+      if(previous != -1 && previous != position) {
+         ((ColorItem)adapter.colors.get(previous)).selected = false;
+         int previousPosition = adapter.selectedPosition;
+         adapter.a.c(previousPosition, 1);
+      }
+
+      adapter.selectedPosition = holder.e();
+      // The color sent out comes from GeometryUtil.getColorItems at the same index, so that list
+      // must line up with the adapter's list.
+      ColorItem picked = (ColorItem)GeometryUtil.getColorItems(adapter.context).get(position);
+      ((ColorItem)adapter.colors.get(position)).selected = true;
+      adapter.a.c(position, 1);
+      BrushSelectionListener selectionListener = adapter.listener;
+      int color = picked.color;
+      // The listener must be a BrushPanelFragment or the cast throws; requireNonNull stops before
+      // the callback if none is obtained.
+      OnColorSelectedListener colorListener = (OnColorSelectedListener)((BrushPanelFragment)selectionListener).h();
+      Objects.requireNonNull(colorListener);
+      colorListener.onColorSelected(color);
+   }
+}

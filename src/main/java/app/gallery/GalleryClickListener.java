@@ -1,0 +1,46 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.model.ImageItem;
+
+import com.welberel.ngpaint.MainActivity;
+
+/**
+ * Tap handler for one gallery cell; it keeps the holder rather than a position fixed at bind time.
+ */
+public final class GalleryClickListener implements View.OnClickListener {
+   public final GalleryAdapter adapter;
+   public final GalleryAdapter.GalleryViewHolder holder;
+
+   public GalleryClickListener(GalleryAdapter adapter, GalleryAdapter.GalleryViewHolder holder) {
+      this.adapter = adapter;
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      GalleryAdapter adapter = this.adapter;
+      GalleryAdapter.GalleryViewHolder holder = this.holder;
+      ImageItem item = (ImageItem)adapter.images.get(holder.e());
+      // Once any item is checked, a tap toggles selection instead of opening the drawing.
+      if(GalleryAdapter.anyChecked(adapter.images)) {
+         // in selection mode a tap toggles the item
+         item.checked ^= true;
+         adapter.a.b();
+      } else {
+         Intent intent = new Intent(adapter.context, MainActivity.class);
+         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+         intent.setFlags(268468224);
+         // The file path is passed under the "ImageUri" key, so the receiving activity must read
+         // that same key.
+         Bundle extras = new Bundle();
+         extras.putString("ImageUri", item.path);
+         intent.putExtras(extras);
+         adapter.context.startActivity(intent);
+      }
+
+   }
+}

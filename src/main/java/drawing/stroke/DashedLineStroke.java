@@ -1,0 +1,28 @@
+package drawing.stroke;
+
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.PathEffect;
+
+public class DashedLineStroke extends BaseStroke {
+
+    public DashedLineStroke(int color, int size) {
+        super(color, size);
+
+        // Dash equals size and gap is twice size, e.g. size 10 gives 10-pixel dashes and 20-pixel
+        // gaps. The pattern is fixed here and is not rebuilt by setProgress.
+        final PathEffect pathEffect = new DashPathEffect(new float[]{this.size, this.size * 2}, 0);
+        paint.setPathEffect(pathEffect);
+    }
+
+    @Override
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
+
+    @Override
+    public void drawSegment(float x1, float y1, float x2, float y2, Canvas canvas, Paint paint) {
+        canvas.drawLine(x1, y1, x2, y2, paint);
+    }
+}

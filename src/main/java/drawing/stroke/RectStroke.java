@@ -1,0 +1,26 @@
+package drawing.stroke;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class RectStroke extends BaseStroke {
+
+    public RectStroke(int color, int size) {
+        super(color, size);
+    }
+
+    @Override
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
+
+    @Override
+    public void drawSegment(float x1, float y1, float x2, float y2, Canvas canvas, Paint paint) {
+        // Corners are sorted so left <= right and top <= bottom whichever way the drag went.
+        float right = Math.max(x1, x2);
+        float left = Math.min(x1, x2);
+        float bottom = Math.max(y1, y2);
+        float top = Math.min(y1, y2);
+        canvas.drawRect(left, top, right, bottom, paint);
+    }
+}
