@@ -7,7 +7,7 @@ import app.model.BrushSelectionListener;
 import app.model.ColorItem;
 import app.model.OnColorSelectedListener;
 
-import common.util.GeometryUtil;
+import com.common.graphics.math.GeometryUtil;
 
 import java.util.Objects;
 
@@ -32,20 +32,20 @@ public final class ColorClickListener implements View.OnClickListener {
       if(previous != -1 && previous != position) {
          ((ColorItem)adapter.colors.get(previous)).selected = false;
          int previousPosition = adapter.selectedPosition;
-         adapter.a.c(previousPosition, 1);
+         adapter.notifyItemRangeChanged(previousPosition, 1);
       }
 
-      adapter.selectedPosition = holder.e();
+      adapter.selectedPosition = holder.getAdapterPosition();
       // The color sent out comes from GeometryUtil.getColorItems at the same index, so that list
       // must line up with the adapter's list.
       ColorItem picked = (ColorItem)GeometryUtil.getColorItems(adapter.context).get(position);
       ((ColorItem)adapter.colors.get(position)).selected = true;
-      adapter.a.c(position, 1);
+      adapter.notifyItemRangeChanged(position, 1);
       BrushSelectionListener selectionListener = adapter.listener;
       int color = picked.color;
       // The listener must be a BrushPanelFragment or the cast throws; requireNonNull stops before
       // the callback if none is obtained.
-      OnColorSelectedListener colorListener = (OnColorSelectedListener)((BrushPanelFragment)selectionListener).h();
+      OnColorSelectedListener colorListener = (OnColorSelectedListener)((BrushPanelFragment)selectionListener).getActivity();
       Objects.requireNonNull(colorListener);
       colorListener.onColorSelected(color);
    }

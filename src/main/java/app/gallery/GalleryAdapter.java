@@ -11,17 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageItem;
 
-import c.e.a.i;
-import c.e.a.n;
-import c.e.a.r;
-import c.e.a.s;
-import c.e.a.u;
-import c.e.a.v;
-import c.e.a.w;
-import c.e.a.z;
-
 import com.welberel.ngpaint.R;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,41 +67,18 @@ public class GalleryAdapter extends RecyclerView.Adapter {
       // Dimensions are truncated to whole pixels, e.g. 120.6 px becomes 120.
       int width = (int)this.context.getResources().getDimension(R.dimen.gallery_img_width);
       int height = (int)this.context.getResources().getDimension(R.dimen.gallery_img_height);
-      // lazily create the shared image loader instance
-      if(s.b_4 == null) {
-         synchronized(s.class) {
-            // Checked again under the lock so two threads that pass the first test still build
-            // only one instance.
-            if(s.b_4 == null) {
-               Context providerContext = PicassoProvider.c;
-               // Throws IllegalStateException instead of building the loader without a context.
-               if(providerContext == null) {
-                  throw new IllegalStateException("context == null");
-               }
-               // The shared instance keeps only the application context, not the context of any
-               // one screen.
-               Context applicationContext = providerContext.getApplicationContext();
-               r downloader = new r(applicationContext);
-               n cache = new n(applicationContext);
-               u executor = new u();
-               s.e_2 transformer = s.e_2.a;
-               z stats = new z(cache);
-               i dispatcher = new i(applicationContext, executor, s.a, downloader, cache, stats);
-               s.b_4 = new s(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-            }
-         }
-      }
-      s imageLoader = s.b_4;
+      // lazily create the shared image loader instance: Picasso.get() builds it once from
+      // PicassoProvider's application context, and throws IllegalStateException without one.
+      Picasso imageLoader = Picasso.get();
       Objects.requireNonNull(imageLoader);
       Uri uri = Uri.fromFile(file);
 
-      w request = new w(imageLoader, uri, 0);
+      RequestCreator request = imageLoader.load(uri);
 
-      request.c_4.a(width, height);
-      request.c_4.e = true;
-      v.b_2 builder = request.c_4;
-      builder.f = 17;
-      request.a(holder.drawingImage, null);
+      request.resize(width, height);
+      // 17 is Gravity.CENTER
+      request.centerCrop(17);
+      request.into(holder.drawingImage, null);
       // Listeners are rebuilt on every bind and keep the holder, not the bound position.
       holder.drawingImage.setOnClickListener(new GalleryClickListener(this, holder));
       holder.drawingImage.setOnLongClickListener(new GalleryLongClickListener(this, holder));

@@ -24,12 +24,12 @@ public final class GalleryClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GalleryAdapter adapter = this.adapter;
       GalleryAdapter.GalleryViewHolder holder = this.holder;
-      ImageItem item = (ImageItem)adapter.images.get(holder.e());
+      ImageItem item = (ImageItem)adapter.images.get(holder.getAdapterPosition());
       // Once any item is checked, a tap toggles selection instead of opening the drawing.
       if(GalleryAdapter.anyChecked(adapter.images)) {
          // in selection mode a tap toggles the item
          item.checked ^= true;
-         adapter.a.b();
+         adapter.notifyDataSetChanged();
       } else {
          Intent intent = new Intent(adapter.context, MainActivity.class);
          // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK

@@ -26,9 +26,9 @@ public final class GalleryLongClickListener implements View.OnLongClickListener 
       if(selectionMode) {
          consumed = false;
       } else {
-         ImageItem item = (ImageItem)adapter.images.get(holder.e());
+         ImageItem item = (ImageItem)adapter.images.get(holder.getAdapterPosition());
          item.checked ^= true;
-         adapter.a.b();
+         adapter.notifyDataSetChanged();
       }
 
       return consumed;

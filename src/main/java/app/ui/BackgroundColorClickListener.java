@@ -3,6 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.ColorItem;
 
 import com.welberel.ngpaint.MainActivity;
@@ -13,9 +15,9 @@ import com.welberel.ngpaint.MainActivity;
  */
 public final class BackgroundColorClickListener implements AdapterView.OnItemClickListener {
     public final MainActivity activity;
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public BackgroundColorClickListener(MainActivity activity, b.b.c.g dialog) {
+    public BackgroundColorClickListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -24,15 +26,15 @@ public final class BackgroundColorClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
         MainActivity ngPaintActivity = activity;
-        b.b.c.r dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
 
         int color = ((ColorItem) parent.getItemAtPosition(position)).color;
 
         ngPaintActivity.drawingView.setDrawingBackground(color);
-        ngPaintActivity.backgroundView.setBackgroundColor(color);
+        ngPaintActivity.backgroundColorView.setBackgroundColor(color);
         // apply() writes asynchronously. Reading "drawing_background_color" later restores this
         // color.
-        ngPaintActivity.settings.prefs.edit().putInt("drawing_background_color", color).apply();
+        ngPaintActivity.settings.preferences.edit().putInt("drawing_background_color", color).apply();
         dialog.dismiss();
     }
 }

@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.dialog.ResourceIds;
 
 import com.welberel.ngpaint.MainActivity;
 
-import drawing.DrawingView;
+import app.paint.ui.canvas.DrawingView;
 import drawing.brush.Brush;
 import drawing.brush.BrushSettings;
 
@@ -40,26 +42,26 @@ public final class BrushSetupTask implements Runnable {
 
         // The stored size is divided by 100, so 40 becomes 0.4. A missing or zero value falls back
         // to 0.2.
-        float size = activity.settings.prefs.getFloat("brush_size", 0) / 100.0f;
+        float size = activity.settings.preferences.getFloat("brush_size", 0) / 100.0f;
         if (size == 0f) {
             size = 0.2f;
         }
         // A color of 0 counts as unset and keeps the brush's current color.
-        int selectedColor = activity.settings.prefs.getInt("drawing_brush_color", 0);
+        int selectedColor = activity.settings.preferences.getInt("drawing_brush_color", 0);
         BrushSettings brushSettings = activity.drawingView.getBrushSettings();
-        int brushId = activity.brushId;
+        int brushId = activity.currentBrush;
         brushSettings.setBrushId(brushId);
         brushSettings.setSize(size);
         if (selectedColor != 0)
             brushSettings.setColor(selectedColor);
-        activity.brushId = brushId;
+        activity.currentBrush = brushId;
         // brushId indexes ResourceIds.drawableIds, so it must stay within that array's bounds.
-        Drawable x = b.b.a_2.d(activity.getApplicationContext(), ResourceIds.drawableIds[activity.brushId]);
+        Drawable x = AppCompatResources.getDrawable(activity.getApplicationContext(), ResourceIds.drawableIds[activity.currentBrush]);
         activity.brushButton.setImageDrawable(x);
-        Brush brush = activity.drawingView.getBrushSettings().brushes.getBrush(activity.brushId);
+        Brush brush = activity.drawingView.getBrushSettings().library.getBrush(activity.currentBrush);
 
         // special handling for certain brushes
-        int id = activity.brushId;
+        int id = activity.currentBrush;
         // Only brushes 15, 4 and 13 get an extra effect. The effects for 4 and 13 are sized from
         // brush.size as it is now.
         if (id == 15) {

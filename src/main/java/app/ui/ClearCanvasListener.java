@@ -7,8 +7,8 @@ import android.graphics.Rect;
 
 import com.welberel.ngpaint.MainActivity;
 
-import drawing.CanvasSnapshot;
-import drawing.DrawingView;
+import app.paint.ui.canvas.CanvasSnapshot;
+import app.paint.ui.canvas.DrawingView;
 
 public final class ClearCanvasListener implements DialogInterface.OnClickListener {
 
@@ -27,13 +27,13 @@ public final class ClearCanvasListener implements DialogInterface.OnClickListene
         if (!drawingView.cleared) {
 
 
-            Rect rect = new Rect(0, 0, drawingView.bitmap.getWidth(), drawingView.bitmap.getHeight());
+            Rect rect = new Rect(0, 0, drawingView.drawingBitmap.getWidth(), drawingView.drawingBitmap.getHeight());
             if (drawingView.undoListener != null) {
 
 
                 // Before clearing, a full-size copy of the bitmap is stored with the whole-canvas
                 // rect so undo can restore it.
-                CanvasSnapshot canvasSnapshot = new CanvasSnapshot(Bitmap.createBitmap(drawingView.bitmap), rect);
+                CanvasSnapshot canvasSnapshot = new CanvasSnapshot(Bitmap.createBitmap(drawingView.drawingBitmap), rect);
                 drawingView.undoListener.addSnapshot(canvasSnapshot);
             }
             // Color 0 drawn in CLEAR mode makes every pixel transparent.

@@ -35,7 +35,7 @@ public final class GalleryDeleteListener implements DialogInterface.OnClickListe
                     i--;
                 }
 
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
             }
         }
 

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.welberel.ngpaint.MainActivity;
 
 import java.io.IOException;
@@ -13,7 +16,7 @@ import java.util.Objects;
 /**
  * Handles the result of picking an image and loads it into the drawing view.
  */
-public final class ImagePickedHandler implements b.a.e.b_2 {
+public final class ImagePickedHandler implements ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -22,15 +25,15 @@ public final class ImagePickedHandler implements b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         MainActivity ngPaintActivity = activity;
-        b.a.e.a_2 result = (b.a.e.a_2) obj;
-        // The image is loaded only when c_4 is -1. Any other value leaves the canvas unchanged.
-        if (result.c_4 == -1) {
+        ActivityResult result = obj;
+        // The image is loaded only when the result code is -1. Any other value leaves the canvas unchanged.
+        if (result.getResultCode() == -1) {
             try {
-                // d must be non-null here, because requireNonNull throws NullPointerException
+                // The data must be non-null here, because requireNonNull throws NullPointerException
                 // otherwise.
-                Uri selectedImage = ((Intent) Objects.requireNonNull(result.d)).getData();
+                Uri selectedImage = ((Intent) Objects.requireNonNull(result.getData())).getData();
                 Bitmap loadedBitmap = MediaStore.Images.Media.getBitmap(ngPaintActivity.getContentResolver(), selectedImage);
                 if (loadedBitmap != null) {
                     ngPaintActivity.drawingView.loadBitmap(loadedBitmap);

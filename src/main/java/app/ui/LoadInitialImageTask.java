@@ -85,7 +85,7 @@ public final class LoadInitialImageTask implements Runnable {
         // nothing is loaded.
         if (!isLoadedFromShareIntent) {
             // lade letzes Bild
-            BitmapSaver bitmapSaver = activity.bitmapSaver;
+            BitmapSaver bitmapSaver = activity.drawingSaver;
             File imagesDir = new File(bitmapSaver.context.getCacheDir(), "images");
             loadedBitmap = BitmapFactory.decodeFile(new File(imagesDir, "tmp.png").getAbsolutePath());
             if (loadedBitmap != null) {

@@ -3,7 +3,7 @@ package app.ui;
 import com.welberel.ngpaint.MainActivity;
 
 /**
- * Its only job is to clear MainActivity.flag when run.
+ * Its only job is to clear MainActivity.exitPending when run.
  */
 public final class ResetFlagTask implements Runnable {
     public final MainActivity activity;
@@ -14,6 +14,6 @@ public final class ResetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.flag = false;
+        this.activity.exitPending = false;
     }
 }

@@ -18,6 +18,6 @@ public class ToolbarAnimationListener extends AnimatorListenerAdapter {
         // This runs after the hide animation, so the bars stay visible while they fade and slide
         // out. The preference then records them as hidden.
         activity.setToolbarsHidden(true);
-        activity.settings.prefs.edit().putBoolean("hide_show_toolbars", true).apply();
+        activity.settings.preferences.edit().putBoolean("hide_show_toolbars", true).apply();
     }
 }

@@ -32,7 +32,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
         if (toolbarsVisible) {
             animatorSet = new AnimatorSet();
             float[] toggleAlpha = {1.0f, 0.5f};
-            animatorSet.play(ObjectAnimator.ofFloat(activity.toggleView, "alpha", toggleAlpha));
+            animatorSet.play(ObjectAnimator.ofFloat(activity.homeButton, "alpha", toggleAlpha));
             float[] toolbarAlpha = {1.0f, 0.0f};
             float[] topTranslation = {0.0f, -activity.topToolbar.getHeight()};
             animatorSet.play(ObjectAnimator.ofFloat(activity.topToolbar, "alpha", toolbarAlpha)).with(ObjectAnimator.ofFloat(activity.topToolbar, "translationY", topTranslation)).with(ObjectAnimator.ofFloat(activity.bottomToolbar, "alpha", toolbarAlpha)).with(ObjectAnimator.ofFloat(activity.bottomToolbar, "translationY", new float[]{0.0f, activity.bottomToolbar.getHeight()}));
@@ -42,10 +42,10 @@ public final class ToolbarToggleListener implements View.OnClickListener {
             // Showing sets the state and preference first, so the bars are visible while they
             // slide back in.
             activity.setToolbarsHidden(false);
-            activity.settings.prefs.edit().putBoolean("hide_show_toolbars", false).apply();
+            activity.settings.preferences.edit().putBoolean("hide_show_toolbars", false).apply();
             animatorSet = new AnimatorSet();
             float[] toggleAlpha = {0.5f, 1.0f};
-            animatorSet.play(ObjectAnimator.ofFloat(activity.toggleView, "alpha", toggleAlpha));
+            animatorSet.play(ObjectAnimator.ofFloat(activity.homeButton, "alpha", toggleAlpha));
             float[] toolbarAlpha = {0.0f, 1.0f};
             float[] topTranslation = {-activity.topToolbar.getHeight(), 0.0f};
             animatorSet.play(ObjectAnimator.ofFloat(activity.topToolbar, "alpha", toolbarAlpha)).with(ObjectAnimator.ofFloat(activity.topToolbar, "translationY", topTranslation)).with(ObjectAnimator.ofFloat(activity.bottomToolbar, "alpha", toolbarAlpha)).with(ObjectAnimator.ofFloat(activity.bottomToolbar, "translationY", new float[]{activity.bottomToolbar.getHeight(), 0.0f}));

@@ -2,9 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-public class TooltipActivity extends b.b.c.j {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.TooltipCompat;
+
+public class TooltipActivity extends AppCompatActivity {
     public void showTooltip(View view) {
         // The view's content description supplies the text, so views using this need one set.
-        b.b.a_2.f(view, view.getContentDescription());
+        TooltipCompat.setTooltipText(view, view.getContentDescription());
     }
 }

@@ -3,7 +3,7 @@ package drawing.brush2;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
-import com.paint.app.drawing.PathData;
+import app.paint.editor.drawing.PathData;
 import drawing.brush.Brush;
 import drawing.brush.BrushRenderer;
 

@@ -14,6 +14,9 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.DialogFragment;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,21 +26,20 @@ import com.welberel.ngpaint.drawing.BrushView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.common.support.utils.GeometryUtil;
+import com.common.graphics.math.GeometryUtil;
 import app.colorpicker.ColorPickerAdapter;
-import app.paint.core.drawing.DrawingView;
+import app.paint.ui.canvas.DrawingView;
 import drawing.brush.BrushSettings;
 import app.model.BrushSelectionListener;
 import app.model.ColorItem;
 import app.dialog.AppPreferences;
 import app.dialog.ResourceIds;
-import b.b.a_2;
 
 /**
- * Brush panel dialog. selectBrush works only after Q has run, because Q is where prefs,
- * brushButton and selectedButton get assigned.
+ * Brush panel dialog. selectBrush works only after onCreateView has run, because onCreateView is
+ * where prefs, brushButton and selectedButton get assigned.
  */
-public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListener {
+public class BrushPanelFragment extends DialogFragment implements BrushSelectionListener {
     public ImageButton brushButton;
     public int currentBrush;
     public DrawingView drawingView;
@@ -69,10 +71,10 @@ public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListene
             brushSettings.setColor(color);
         }
         this.currentBrush = id;
-        Drawable drawable = a_2.d(l0(), ResourceIds.drawableIds[this.currentBrush]);
+        Drawable drawable = AppCompatResources.getDrawable(requireActivity(), ResourceIds.drawableIds[this.currentBrush]);
         this.brushButton.setImageDrawable(drawable);
-        int inactiveColor = z().getColor(R.color.color_brush_button);
-        int activeColor = z().getColor(R.color.color_active_brush_button);
+        int inactiveColor = getResources().getColor(R.color.color_brush_button);
+        int activeColor = getResources().getColor(R.color.color_active_brush_button);
         // The old button must be cleared before selectedButton is reassigned. Swapping these steps
         // would leave the previous button highlighted.
         this.selectedButton.setBackgroundColor(inactiveColor);
@@ -81,18 +83,18 @@ public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListene
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.brush_view, container);
         BrushView brushView = inflate.findViewById(R.id.brush_view);
         inflate.findViewById(R.id.close_btn).setOnClickListener(new CloseBrushPanelListener(this));
-        this.prefs = new AppPreferences(h());
-        ArrayList<ColorItem> colors = GeometryUtil.getColorItems(l0());
-        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(h(), colors, this);
+        this.prefs = new AppPreferences(getActivity());
+        ArrayList<ColorItem> colors = GeometryUtil.getColorItems(requireActivity());
+        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity(), colors, this);
         RecyclerView recyclerView = inflate.findViewById(R.id.quick_color_picker_recycler);
         recyclerView.setHasFixedSize(true);
         // One span with orientation 0 (horizontal) lays the quick colors out as a single scrolling
         // row.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 1, 0, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, 0, false));
         recyclerView.setAdapter(colorPickerAdapter);
         int savedColor = this.prefs.preferences.getInt("drawing_brush_color", 0);
         // Opaque black (0xFF000000) is used when no color is saved, since 0 counts as unset.
@@ -111,17 +113,17 @@ public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListene
         BrushSettings brushSettings = this.drawingView.getBrushSettings();
         brushSettings.setColor(brushColor);
         brushView.setDrawingView(this.drawingView);
-        int color2 = z().getColor(R.color.color_active_brush_button);
+        int color2 = getResources().getColor(R.color.color_active_brush_button);
         // viewIds[currentBrush] must name a view inside brush_view. Otherwise selectedButton is
         // null and the next line throws.
         this.selectedButton = inflate.findViewById(ResourceIds.viewIds[this.currentBrush]);
         this.selectedButton.setBackgroundColor(color2);
-        Drawable drawable = a_2.d(l0(), ResourceIds.drawableIds[this.currentBrush]);
+        Drawable drawable = AppCompatResources.getDrawable(requireActivity(), ResourceIds.drawableIds[this.currentBrush]);
         // The brush button is looked up outside this panel's layout. Its icon tracks the current
         // brush.
-        this.brushButton = l0().findViewById(R.id.brush_button);
-        // Throws ClassCastException unless the object from l0() implements View.OnClickListener.
-        this.brushButton.setOnClickListener((View.OnClickListener) l0());
+        this.brushButton = requireActivity().findViewById(R.id.brush_button);
+        // Throws ClassCastException unless the object from requireActivity() implements View.OnClickListener.
+        this.brushButton.setOnClickListener((View.OnClickListener) requireActivity());
         this.brushButton.setImageDrawable(drawable);
         TextView textView = inflate.findViewById(R.id.brush_size_value);
         textView.setText(String.valueOf(round == 0 ? 1 : round));
@@ -220,13 +222,13 @@ public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListene
     }
 
     @Override
-    public void b0() {
+    public void onResume() {
         // Docks the dialog full-width at the bottom, just above the bottom toolbar.
-        Dialog dialog = this.g0;
+        Dialog dialog = getDialog();
         // requireNonNull throws NullPointerException if no dialog exists when this runs.
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
-        Dialog dialog2 = this.g0;
+        Dialog dialog2 = getDialog();
         Objects.requireNonNull(dialog2);
         WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
@@ -234,14 +236,14 @@ public class BrushPanelFragment extends b.m.b.l implements BrushSelectionListene
         attributes.height = -2;
         // With bottom gravity, y lifts the dialog from the bottom edge, so a 56-pixel toolbar puts
         // it 66 pixels up. getHeight returns 0 if the toolbar has not been laid out yet.
-        attributes.y = l0().findViewById(R.id.bottom_toolbar).getHeight() + 10;
-        this.g0.getWindow().setAttributes(attributes);
+        attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
+        getDialog().getWindow().setAttributes(attributes);
         // 80 is Gravity.BOTTOM, which y above is measured against.
         window.setGravity(80);
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 }

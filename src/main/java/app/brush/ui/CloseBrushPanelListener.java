@@ -12,7 +12,7 @@ public final class CloseBrushPanelListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.x0(false, false);
+        brushPanelFragment.dismiss();
     }
 
     public CloseBrushPanelListener(BrushPanelFragment brushPanelFragment) {

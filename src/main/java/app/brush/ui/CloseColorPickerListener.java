@@ -12,7 +12,7 @@ public final class CloseColorPickerListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorPickerFragment colorPickerFragment = this.colorFragment;
-        colorPickerFragment.x0(false, false);
+        colorPickerFragment.dismiss();
     }
 
     public CloseColorPickerListener(ColorPickerFragment colorPickerFragment) {

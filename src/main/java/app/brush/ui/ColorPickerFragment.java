@@ -11,13 +11,15 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.jaredrummler.android.colorpicker.ColorPickerView;
 import com.welberel.ngpaint.R;
 import com.welberel.ngpaint.drawing.BrushView;
 
 import java.util.Objects;
 
-import app.paint.core.drawing.DrawingView;
+import app.paint.ui.canvas.DrawingView;
 import drawing.brush.BrushSettings;
 import app.model.OnColorSelectedListener;
 import app.dialog.AppPreferences;
@@ -26,7 +28,7 @@ import app.dialog.AppPreferences;
  * Color picker dialog with its own brush-size bar. Picked colors go to the listener in
  * onColorChanged and are not stored here.
  */
-public class ColorPickerFragment extends b.m.b.l implements ColorPickerView.OnColorChangedListener {
+public class ColorPickerFragment extends DialogFragment implements ColorPickerView.OnColorChangedListener {
     public DrawingView drawingView;
     public AppPreferences prefs;
 
@@ -35,10 +37,10 @@ public class ColorPickerFragment extends b.m.b.l implements ColorPickerView.OnCo
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.color_picker, container);
         inflate.findViewById(R.id.close_btn).setOnClickListener(new CloseColorPickerListener(this));
-        this.prefs = new AppPreferences(h());
+        this.prefs = new AppPreferences(getActivity());
         // This is the raw seek bar value under the same key the brush panel uses. 0 (nothing
         // saved) is shown as 1.
         int round = Math.round(this.prefs.preferences.getFloat("brush_size", 0.0f));
@@ -88,30 +90,30 @@ public class ColorPickerFragment extends b.m.b.l implements ColorPickerView.OnCo
     }
 
     @Override
-    public void b0() {
+    public void onResume() {
         // Docks the dialog full-width at the bottom, just above the bottom toolbar.
-        Dialog dialog = this.g0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
-        Dialog dialog2 = this.g0;
+        Dialog dialog2 = getDialog();
         Objects.requireNonNull(dialog2);
         WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
         // Same docking as the brush panel: full width, content height, bottom gravity (80), raised
         // by the toolbar height plus 10.
         attributes.width = -1;
         attributes.height = -2;
-        attributes.y = l0().findViewById(R.id.bottom_toolbar).getHeight() + 10;
-        this.g0.getWindow().setAttributes(attributes);
+        attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
+        getDialog().getWindow().setAttributes(attributes);
         window.setGravity(80);
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
     public void onColorChanged(int color) {
-        ((OnColorSelectedListener) h()).onColorSelected(color);
+        ((OnColorSelectedListener) getActivity()).onColorSelected(color);
     }
 }

@@ -15,11 +15,11 @@ import app.ui.GalleryDeleteListener;
 import app.ui.PngFileFilter;
 import app.ui.TooltipActivity;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.b.b.a.i;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,14 +73,14 @@ public class GalleryViewActivity extends TooltipActivity implements View.OnClick
         switch (view.getId()) {
 
             case R.id.delete_button:
-                g.a_2 dlg= new g.a_2(this);
+                AlertDialog.Builder dlg= new AlertDialog.Builder(this);
                String s = getResources().getString(R.string.delete_from_gallery);
-                dlg.a.e = s;
-                dlg.a.g = getString(R.string.delete_from_gallery_msg);
-                dlg.a.c = R.drawable.ic_delete;
-                dlg.d(getString(R.string.delete), new GalleryDeleteListener(this));
-                dlg.c(getString(R.string.cancel), DismissClickListener.INSTANCE);
-                dlg.a().show();
+                dlg.setTitle(s);
+                dlg.setMessage(getString(R.string.delete_from_gallery_msg));
+                dlg.setIcon(R.drawable.ic_delete);
+                dlg.setPositiveButton(getString(R.string.delete), new GalleryDeleteListener(this));
+                dlg.setNegativeButton(getString(R.string.cancel), DismissClickListener.INSTANCE);
+                dlg.create().show();
                 break;
 
             case R.id.back_button:
@@ -147,12 +147,12 @@ public class GalleryViewActivity extends TooltipActivity implements View.OnClick
 
         adapter = new GalleryAdapter(this, items);
         listView.setAdapter(adapter);
-        b.r.a_2.f(this);
+        MobileAds.initialize(this);
 //ads
-        i bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-        c.b.b.b.a.e_2.a_2 builder = new c.b.b.b.a.e_2.a_2();
-        final c.b.b.b.a.e_2 adRequest = new c.b.b.b.a.e_2(builder);
-        bannerAdView.a(adRequest);
+        AdView bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = builder.build();
+        bannerAdView.loadAd(adRequest);
     }
 
 

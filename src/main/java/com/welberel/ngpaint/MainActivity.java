@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -70,6 +71,7 @@ import app.dialog.NeverShowClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,7 +183,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             randomBrushColorButton.setBackgroundColor(getResources().getColor(R.color.color_btn_toolbar_state_pressed));
         }
 
-        Drawable currentBrushDrawable = b.b.a_2.d(this.getApplicationContext(), ResourceIds.drawableIds[currentBrush]);
+        Drawable currentBrushDrawable = AppCompatResources.getDrawable(this.getApplicationContext(), ResourceIds.drawableIds[currentBrush]);
 
         brushButton = (ImageButton) findViewById(R.id.brush_button);
         brushButton.setOnClickListener(this);
@@ -273,7 +275,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             editor.apply();
         }
 
-        b.r.a_2.f(this);
+        MobileAds.initialize(this);
 
         // Load the banner ad
         AdView mAdView = (AdView) findViewById(R.id.bannerAdView);

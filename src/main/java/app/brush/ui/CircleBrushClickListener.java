@@ -1,0 +1,24 @@
+package app.brush.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Sets brush id 24 on click. The id indexes ResourceIds.drawableIds and viewIds, so it must match
+ * this button's entries there.
+ */
+public final class CircleBrushClickListener implements View.OnClickListener {
+    public final BrushPanelFragment fragment;
+    public final FrameLayout button;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BrushPanelFragment brushPanelFragment = this.fragment;
+        brushPanelFragment.selectBrush(24, this.button);
+    }
+
+    public CircleBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {
+        this.fragment = brushPanelFragment;
+        this.button = frameLayout;
+    }
+}
