@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -49,6 +50,8 @@ public final class AppStart {
 
     /** Starts the activity an intent names, as the system would, and lets its posted work run. */
     public static Activity start(Intent intent) throws Exception {
+        // a device has its shared storage
+        ShadowEnvironment.addExternalDir("storage");
         for (ProviderInfo provider : context().getPackageManager()
                 .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             context().getContentResolver().acquireContentProviderClient(provider.authority);
