@@ -28,7 +28,8 @@ public final class ImagePickedHandler implements ActivityResultCallback<Activity
     public final void onActivityResult(ActivityResult obj) {
         MainActivity ngPaintActivity = activity;
         ActivityResult result = obj;
-        // The image is loaded only when the result code is -1. Any other value leaves the canvas unchanged.
+        // The image is loaded only when the result code is -1. Any other value leaves the canvas
+        // unchanged.
         if (result.getResultCode() == -1) {
             try {
                 // The data must be non-null here, because requireNonNull throws NullPointerException

@@ -161,7 +161,7 @@ public class DrawingView extends View {
         if (backgroundBitmap != null) {
             viewCanvas.drawBitmap(backgroundBitmap, 0, 0, null);
         }
-        // The stroke in progress goes over the drawing in a layer of their own, so the eraser
+        // The stroke in progress goes over the drawing in a layer of its own, so the eraser
         // clears the drawing and not the background.
         int layer = viewCanvas.saveLayer(0, 0, drawingBitmap.getWidth(), drawingBitmap.getHeight(), null);
         viewCanvas.drawBitmap(drawingBitmap, 0, 0, null);
