@@ -58,8 +58,11 @@ public class CanvasTest {
         AppStart.drag(view, 50, 250, 150, 300, 250, 350);
         assertEquals(Color.RED, view.drawingBitmap.getPixel(50, 300));
         assertEquals(0, alpha(150, 300));
+        // a tap on an empty spot makes no shape
+        AppStart.drag(view, 150, 400);
+        assertEquals(0, alpha(150, 400));
         assertFalse(view.cleared);
-        assertEquals(3, view.actionStack.undoStack.size());
+        assertEquals(4, view.actionStack.undoStack.size());
     }
 
     @Test
