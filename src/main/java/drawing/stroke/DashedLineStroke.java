@@ -11,9 +11,15 @@ public class DashedLineStroke extends BaseStroke {
         super(color, size);
 
         // Dash equals size and gap is twice size, e.g. size 10 gives 10-pixel dashes and 20-pixel
-        // gaps. The pattern is fixed here and is not rebuilt by setProgress.
+        // gaps. setProgress rebuilds the pattern whenever the size changes.
         final PathEffect pathEffect = new DashPathEffect(new float[]{this.size, this.size * 2}, 0);
         paint.setPathEffect(pathEffect);
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        super.setProgress(progress);
+        applyDashEffect();
     }
 
     @Override

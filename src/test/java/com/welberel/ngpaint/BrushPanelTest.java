@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -83,6 +84,36 @@ public class BrushPanelTest {
         MainActivity next = AppStart.launch();
         assertEquals(22, next.drawingView.getBrushSettings().brushIndex);
         assertEquals(ResourceIds.drawableIds[22], shadowOf(next.brushButton.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Pixels of the given colour along row y, from x0 up to x1. */
+    static int count(Bitmap bitmap, int y, int x0, int x1, int colour) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            n += bitmap.getPixel(x, y) == colour ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void dashPenAndDottedLineLeaveGapsInTheSampleAndOnTheCanvasAtEverySize() {
+        int y = 100;
+        for (int button : new int[]{R.id.dash_pen_brush_button, R.id.dotted_line_brush_button}) {
+            View panel = open(R.id.brush_button, "fragment_brush_view");
+            SeekBar bar = panel.findViewById(R.id.size_seek_bar);
+            bar.setProgress(20);
+            panel.findViewById(button).performClick();
+            assertTrue(count(AppStart.render(panel.findViewById(R.id.brush_view)), 24, 10, 70, Color.LTGRAY) > 0);
+            for (int progress : new int[]{20, 90}) {
+                bar.setProgress(progress);
+                AppStart.drag(main.drawingView, 50, y, 150, y, 250, y);
+                int blank = count(main.drawingView.drawingBitmap, y, 60, 240, 0);
+                assertTrue(blank > 0 && blank < 180);
+                y += 100;
+            }
+            panel.findViewById(R.id.close_btn).performClick();
+            AppStart.idle(0);
+        }
     }
 
     @Test

@@ -7,11 +7,16 @@ public class DashEffect extends StrokeEffect {
 
     public DashEffect(int minSize, int maxSize) {
         super(minSize, maxSize);
-        // Intervals come from size at construction, and later setProgress calls do not rebuild
-        // them.
+        // Intervals come from size, so setProgress rebuilds them whenever the size changes.
         PathEffect dashEffect = new DashPathEffect(new float[]{size, size * 2}, 0);
         paint.setPathEffect(dashEffect);
 
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        super.setProgress(progress);
+        applyDashEffect();
     }
 
     @Override
