@@ -471,8 +471,8 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
                 this.zoomInButton.setBackgroundColor(getResources().getInteger(R.integer.transparent_color));
                 this.drawingView.zoomEnabled = false;
             } else {
-                this.zoomInButton.setBackgroundColor(getResources().getColor(R.color.color_btn_toolbar_state_pressed));
                 if (!this.drawingView.touchState.inProgress) {
+                    this.zoomInButton.setBackgroundColor(getResources().getColor(R.color.color_btn_toolbar_state_pressed));
                     this.drawingView.zoomEnabled = true;
                 }
             }
@@ -512,9 +512,13 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
                 File cachePath = new File(saver.context.getCacheDir(), "images");
                 cachePath.mkdirs();
                 FileOutputStream stream = new FileOutputStream(cachePath + "/share-image.png");
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.close();
+                if (!written) {
+                    return;
+                }
             } catch (IOException e) {
+                return;
             }
             File imagePath = new File(saver.context.getCacheDir(), "images");
             File sharedFile = new File(imagePath, "share-image.png");
@@ -606,9 +610,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
         }
         canvas.drawBitmap(view.drawingBitmap, 0.0F, 0.0F, null);
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so two saves twelve hours apart at the
-        // same minute and second get the same name.
-        String fileName = "NG" + new SimpleDateFormat("yyyyMMdd-hhmmss'.png'",
+        String fileName = "NG" + new SimpleDateFormat("yyyyMMdd-HHmmss'.png'",
                 Locale.ENGLISH).format(new Date());
 
         if (Build.VERSION.SDK_INT >= 29) {
@@ -622,12 +624,20 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             try {
                 stream = resolver.openOutputStream(uri);
             } catch (Exception e) {
+                saved = false;
             }
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                // compress reports a failed write, such as a full disk, by returning false
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream) && saved;
                 stream.flush();
-                stream.close();
             } catch (Exception e) {
+                saved = false;
+            } finally {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    saved = false;
+                }
             }
         } else {
             File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -642,13 +652,20 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             try {
                 fileStream = new FileOutputStream(imageFile);
             } catch (Exception e) {
+                saved = false;
             }
             if (saved) {
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileStream);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileStream);
                     fileStream.flush();
-                    fileStream.close();
                 } catch (Exception e) {
+                    saved = false;
+                } finally {
+                    try {
+                        fileStream.close();
+                    } catch (Exception e) {
+                        saved = false;
+                    }
                 }
                 MediaScannerConnection.scanFile(saver.context, new String[0], new String[]{"image/png"}, null);
                 // The scan broadcast makes the new file visible to gallery apps.

@@ -160,6 +160,7 @@ public class MainScreenTest {
     /** The device's media store, as far as a save needs it: each insert gets a file of its own. */
     public static class MediaProvider extends ContentProvider {
         final List<ContentValues> inserted = new ArrayList<>();
+        boolean refused, full;
 
         File file(Uri uri) {
             return new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
@@ -168,12 +169,12 @@ public class MainScreenTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             inserted.add(values);
-            return ContentUris.withAppendedId(uri, inserted.size());
+            return refused ? null : ContentUris.withAppendedId(uri, inserted.size());
         }
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+            return ParcelFileDescriptor.open(full ? new File("/dev/full") : file(uri), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -220,6 +221,15 @@ public class MainScreenTest {
         assertEquals(Color.RED, png.getPixel(150, 100));
         assertEquals(Color.YELLOW, png.getPixel(150, 200));
         assertEquals(main.getString(R.string.save_picture), ShadowToast.getTextOfLatestToast());
+
+        // a full disk, then a media store that takes no new entry: no toast says the picture is saved
+        ShadowToast.reset();
+        media.full = true;
+        main.findViewById(R.id.save_drawing_button).performClick();
+        media.full = false;
+        media.refused = true;
+        main.findViewById(R.id.save_drawing_button).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
