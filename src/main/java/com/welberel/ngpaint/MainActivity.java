@@ -628,7 +628,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             }
             try {
                 // compress reports a failed write, such as a full disk, by returning false
-                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream) && saved;
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
             } catch (Exception e) {
                 saved = false;
