@@ -26,8 +26,8 @@ public final class PopupMenuListener implements PopupMenu.OnMenuItemClickListene
             new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.ic_rate))
                     .setIcon(R.drawable.ic_star).setMessage(activity.getString(R.string.rate_message))
                     .setPositiveButton(activity.getString(R.string.rate_now), new RateAppListener(activity))
-                    .setNegativeButton(activity.getString(R.string.later), CancelClickListener2.INSTANCE)
-                    .setNeutralButton(activity.getString(R.string.no_thanks), DismissClickListener2.INSTANCE)
+                    .setNegativeButton(activity.getString(R.string.later), RateLaterClickListener.INSTANCE)
+                    .setNeutralButton(activity.getString(R.string.no_thanks), RateNoThanksClickListener.INSTANCE)
                     .show();
             return true;
         }

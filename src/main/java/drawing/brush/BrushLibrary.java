@@ -12,7 +12,7 @@ import app.paint.editor.drawing.brush.effect.FillEffect;
 import app.paint.editor.drawing.brush.effect.GradientEffect;
 import app.paint.editor.drawing.brush.effect.InnerBlurEffect;
 import app.paint.editor.drawing.brush.effect.OuterBlurEffect;
-import app.paint.editor.drawing.brush.effect.PenEffect;
+import app.paint.editor.drawing.brush.effect.RainbowEffect;
 import app.paint.editor.drawing.brush.effect.PlainEffect;
 import app.paint.editor.drawing.brush.solid.SolidBrush;
 import drawing.brush2.ImageBrush;
@@ -84,7 +84,7 @@ public class BrushLibrary {
                 resources.getDimensionPixelSize(R.dimen.pen_min_stroke_size),
                 resources.getDimensionPixelSize(R.dimen.pen_max_stroke_size)
         );
-        this.brushes[17] = new PenEffect(
+        this.brushes[17] = new RainbowEffect(
                 resources.getDimensionPixelSize(R.dimen.pen_min_stroke_size),
                 resources.getDimensionPixelSize(R.dimen.pen_max_stroke_size)
         );

@@ -47,7 +47,7 @@ import app.ui.ImagePickedHandler;
 import app.ui.ClearCanvasListener;
 import app.ui.ToolbarToggleListener;
 import app.ui.CancelClickListener;
-import app.ui.CancelClickListener3;
+import app.ui.CloseBackgroundColorListener;
 import app.ui.ActivityResultIgnorer;
 import app.ui.TooltipActivity;
 import app.ui.ResetFlagTask;
@@ -378,7 +378,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 String title = getResources().getString(R.string.background_color);
                 builder.setTitle(title).setView(gridView).setIcon(R.drawable.ic_fill_color).
-                        setNegativeButton(R.string.close, CancelClickListener3.INSTANCE);
+                        setNegativeButton(R.string.close, CloseBackgroundColorListener.INSTANCE);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 // The listener takes the dialog itself, so it can only be attached after create()

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * A shared, stateless instance that only cancels the dialog.
  */
-public final class CancelClickListener3 implements DialogInterface.OnClickListener {
-    public static final CancelClickListener3 INSTANCE = new CancelClickListener3();
+public final class CloseBackgroundColorListener implements DialogInterface.OnClickListener {
+    public static final CloseBackgroundColorListener INSTANCE = new CloseBackgroundColorListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

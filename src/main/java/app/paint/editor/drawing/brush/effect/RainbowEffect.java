@@ -8,8 +8,8 @@ import android.graphics.Shader;
 /**
  * Rainbow stroke: the colours of the rainbow through a shader, repeated every 120 px.
  */
-public class PenEffect extends StrokeEffect {
-    public PenEffect(int minSize, int maxSize) {
+public class RainbowEffect extends StrokeEffect {
+    public RainbowEffect(int minSize, int maxSize) {
         super(minSize, maxSize);
 
         int[] colors = {Color.RED, Color.parseColor("#FF7F00"), Color.YELLOW, Color.GREEN,
