@@ -8,8 +8,8 @@ public abstract class AbstractBrush extends Brush {
     public final int spacing;
     public float step;
 
-    public AbstractBrush(int color, int size, int spacing) {
-        super(color, size);
+    public AbstractBrush(int minSize, int maxSize, int spacing) {
+        super(minSize, maxSize);
         this.spacing = spacing;
         // Integer division, e.g. size 20 and spacing 3 give step 6. Step is kept at 1 or more so
         // the stamping loops always advance. Spacing 0 throws ArithmeticException.

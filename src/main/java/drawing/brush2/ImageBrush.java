@@ -14,8 +14,8 @@ public class ImageBrush extends AbstractBrush {
     public float offsetX;
     public float offsetY;
 
-    public ImageBrush(Bitmap bitmap, int color, int size, int spacing) {
-        super(color, size, spacing);
+    public ImageBrush(Bitmap bitmap, int minSize, int maxSize, int spacing) {
+        super(minSize, maxSize, spacing);
         sourceBitmap = bitmap;
     }
 

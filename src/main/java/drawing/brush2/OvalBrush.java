@@ -12,8 +12,8 @@ public class OvalBrush extends AbstractBrush {
     public float radiusX;
     public float radiusY;
 
-    public OvalBrush(int color, int size, int spacing) {
-        super(color, size, spacing);
+    public OvalBrush(int minSize, int maxSize, int spacing) {
+        super(minSize, maxSize, spacing);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setDither(true);

@@ -24,8 +24,8 @@ public class RotatingImageBrush extends ImageBrush {
         }
     }
 
-    public RotatingImageBrush(Bitmap bitmap, int color, int size, int spacing) {
-        super(bitmap, color, size, spacing);
+    public RotatingImageBrush(Bitmap bitmap, int minSize, int maxSize, int spacing) {
+        super(bitmap, minSize, maxSize, spacing);
     }
 
     @Override

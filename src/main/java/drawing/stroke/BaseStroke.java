@@ -22,8 +22,8 @@ public abstract class BaseStroke extends Brush {
         paint.setStrokeWidth(size);
     }
 
-    public BaseStroke(int color, int size) {
-        super(color, size);
+    public BaseStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);

@@ -7,8 +7,8 @@ import android.graphics.PathEffect;
 
 public class DashedLineStroke extends BaseStroke {
 
-    public DashedLineStroke(int color, int size) {
-        super(color, size);
+    public DashedLineStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
 
         // Dash equals size and gap is twice size, e.g. size 10 gives 10-pixel dashes and 20-pixel
         // gaps. setProgress rebuilds the pattern whenever the size changes.

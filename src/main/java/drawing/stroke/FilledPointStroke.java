@@ -6,8 +6,8 @@ import com.common.graphics.math.GeometryUtil;
 
 public class FilledPointStroke extends BaseStroke {
 
-    public FilledPointStroke(int color, int size) {
-        super(color, size);
+    public FilledPointStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
         // FILL replaces the STROKE style set in BaseStroke, so the circle is a solid disc.
         paint.setStyle(Paint.Style.FILL);
     }

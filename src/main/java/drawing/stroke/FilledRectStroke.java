@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 public class FilledRectStroke extends BaseStroke {
 
-    public FilledRectStroke(int color, int size) {
-        super(color, size);
+    public FilledRectStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
         // FILL overrides the STROKE style from BaseStroke, giving a solid rectangle.
         paint.setStyle(Paint.Style.FILL);
     }

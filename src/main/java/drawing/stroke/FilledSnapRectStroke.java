@@ -6,8 +6,8 @@ import com.common.graphics.math.GeometryUtil;
 
 public class FilledSnapRectStroke extends BaseStroke {
 
-    public FilledSnapRectStroke(int color, int size) {
-        super(color, size);
+    public FilledSnapRectStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
         // FILL overrides the STROKE style from BaseStroke, giving a solid rectangle.
         paint.setStyle(Paint.Style.FILL);
     }

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 public class LineStroke extends BaseStroke {
 
-    public LineStroke(int color, int size) {
-        super(color, size);
+    public LineStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
     }
 
     @Override

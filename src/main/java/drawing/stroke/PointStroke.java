@@ -6,8 +6,8 @@ import com.common.graphics.math.GeometryUtil;
 
 public class PointStroke extends BaseStroke {
 
-    public PointStroke(int color, int size) {
-        super(color, size);
+    public PointStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
     }
 
     @Override

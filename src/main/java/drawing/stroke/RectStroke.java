@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 public class RectStroke extends BaseStroke {
 
-    public RectStroke(int color, int size) {
-        super(color, size);
+    public RectStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.common.graphics.math.GeometryUtil;
  */
 public class SnapRectStroke extends BaseStroke {
 
-    public SnapRectStroke(int color, int size) {
-        super(color, size);
+    public SnapRectStroke(int minSize, int maxSize) {
+        super(minSize, maxSize);
     }
 
     @Override

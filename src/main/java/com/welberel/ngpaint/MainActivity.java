@@ -200,8 +200,8 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
 
         // This flag is passed as "hidden", so true, which is also the default, leaves both
         // toolbars gone.
-        boolean showToolbars = settings.preferences.getBoolean("hide_show_toolbars", true);
-        this.setToolbarsHidden(showToolbars);
+        boolean toolbarsHidden = settings.preferences.getBoolean("hide_show_toolbars", true);
+        this.setToolbarsHidden(toolbarsHidden);
 
         homeButton = findViewById(R.id.home_button);
         homeButton.setOnClickListener(new ToolbarToggleListener(this));
