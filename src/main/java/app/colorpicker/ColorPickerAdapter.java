@@ -60,15 +60,14 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
 
       int textColor;
       if(isDark) {
-         // -1 is opaque white (0xFFFFFFFF) and -16777216 opaque black (0xFF000000).
-         textColor = -1;
+         textColor = Color.WHITE;
       } else {
-         textColor = -16777216;
+         textColor = Color.BLACK;
       }
 
       if(((ColorItem)this.colors.get(position)).selected) {
          // API 23 and up parse the U+2713 entity; older versions get U+2714 as a literal.
-         if(Build.VERSION.SDK_INT >= 23) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             holder.button.setText(Html.fromHtml("&#x2713;"));
          } else {
             holder.button.setText("\u2714");

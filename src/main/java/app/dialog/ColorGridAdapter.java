@@ -39,7 +39,7 @@ public class ColorGridAdapter extends ArrayAdapter<ColorItem> {
       cell.setText("");
       // Fresh match_parent params are set first so the cast below holds, then resized to the fixed
       // cell size.
-      cell.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+      cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
       AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)cell.getLayoutParams();
       layoutParams.width = this.cellWidth;
       layoutParams.height = this.cellHeight;

@@ -23,7 +23,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
       SharedPreferences.Editor editor = this.editor;
       // The store page opens before the flag is written, so if startActivity throws for lack of a
       // VIEW handler, dontshowagain stays unset.
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.play_store_url)));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.play_store_url)));
       context.startActivity(intent);
       if(editor != null) {
          editor.putBoolean("dontshowagain", true);

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.welberel.ngpaint.R;
+
 /**
  * Both arrays hold 30 entries; code that indexes one by the other's index relies on equal length
  * and order.
@@ -9,9 +11,30 @@ public class ResourceIds {
    public static int[] viewIds;
 
    static {
-      int[] drawables = new int[]{2131230892, 2131230904, 2131230894, 2131230893, 2131230897, 2131230900, 2131230890, 2131230905, 2131230913, 2131230911, 2131230912, 2131230901, 2131230903, 2131230908, 2131230907, 2131230899, 2131230896, 2131230906, 2131230898, 2131230891, 2131230878, 2131230877, 2131230879, 2131230881, 2131230875, 2131230910, 2131230909, 2131230880, 2131230882, 2131230876};
-      drawableIds = drawables;
-      int[] views = new int[]{2131296372, 2131296620, 2131296473, 2131296467, 2131296489, 2131296514, 2131296331, 2131296622, 2131296710, 2131296711, 2131296712, 2131296713, 2131296461, 2131296443, 2131296714, 2131296424, 2131296484, 2131296633, 2131296491, 2131296330, 2131296533, 2131296445, 2131296637, 2131296705, 2131296390, 2131296332, 2131296333, 2131296638, 2131296706, 2131296392};
-      viewIds = views;
+      drawableIds = new int[]{
+         R.drawable.ic_brush_calligraphy, R.drawable.ic_brush_pen, R.drawable.ic_brush_fill,
+         R.drawable.ic_brush_eraser, R.drawable.ic_brush_glow, R.drawable.ic_brush_inner_glow,
+         R.drawable.ic_brush_air_brush, R.drawable.ic_brush_pencil, R.drawable.ic_brush_stamp1,
+         R.drawable.ic_brush_stamp2, R.drawable.ic_brush_stamp3, R.drawable.ic_brush_stamp4,
+         R.drawable.ic_brush_emboss, R.drawable.ic_brush_discrete, R.drawable.ic_brush_stamp5,
+         R.drawable.ic_brush_dash_pen, R.drawable.ic_brush_flood_fill, R.drawable.ic_brush_rainbow,
+         R.drawable.ic_brush_gradient, R.drawable.ic_brush_air_brush_balloon,
+         R.drawable.ic_brush_line, R.drawable.ic_brush_dotted_line, R.drawable.ic_brush_rectangle,
+         R.drawable.ic_brush_square, R.drawable.ic_brush_circle,
+         R.drawable.ic_brush_air_brush_oval, R.drawable.ic_brush_air_brush_square,
+         R.drawable.ic_brush_rectangle_fill, R.drawable.ic_brush_square_fill,
+         R.drawable.ic_brush_circle_fill};
+      viewIds = new int[]{
+         R.id.calligraphy_brush_button, R.id.pen_brush_button, R.id.fill_brush_button,
+         R.id.eraser_brush_button, R.id.glow_brush_button, R.id.inner_glow_brush_button,
+         R.id.air_brush_button, R.id.pencil_brush_button, R.id.stamp1_brush_button,
+         R.id.stamp2_brush_button, R.id.stamp3_brush_button, R.id.stamp4_brush_button,
+         R.id.emboss_brush_button, R.id.discrete_brush_button, R.id.stamp5_brush_button,
+         R.id.dash_pen_brush_button, R.id.flood_fill_brush_button, R.id.rainbow_brush_button,
+         R.id.gradient_brush_button, R.id.air_brush_balloon_button, R.id.line_brush_button,
+         R.id.dotted_line_brush_button, R.id.rectangle_brush_button, R.id.square_brush_button,
+         R.id.circle_brush_button, R.id.air_brush_oval_button, R.id.air_brush_square_button,
+         R.id.rectangle_fill_brush_button, R.id.square_fill_brush_button,
+         R.id.circle_fill_brush_button};
    }
 }

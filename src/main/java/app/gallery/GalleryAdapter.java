@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       GalleryViewHolder holder = (GalleryViewHolder)viewHolder;
       ImageItem item = (ImageItem)this.images.get(position);
-      // 0 and 8 are View.VISIBLE and View.GONE, so an unchecked item's mark takes no space.
-      holder.checkImage.setVisibility(item.checked?0:8);
+      // An unchecked item's mark is GONE, so it takes no space.
+      holder.checkImage.setVisibility(item.checked?View.VISIBLE:View.GONE);
       String path = ((ImageItem)this.images.get(position)).path;
       File file = new File(path);
       // Dimensions are truncated to whole pixels, e.g. 120.6 px becomes 120.
@@ -76,8 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
       RequestCreator request = imageLoader.load(uri);
 
       request.resize(width, height);
-      // 17 is Gravity.CENTER
-      request.centerCrop(17);
+      request.centerCrop(Gravity.CENTER);
       request.into(holder.drawingImage, null);
       // Listeners are rebuilt on every bind and keep the holder, not the bound position.
       holder.drawingImage.setOnClickListener(new GalleryClickListener(this, holder));

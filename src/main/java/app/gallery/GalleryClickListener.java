@@ -32,8 +32,7 @@ public final class GalleryClickListener implements View.OnClickListener {
          adapter.notifyDataSetChanged();
       } else {
          Intent intent = new Intent(adapter.context, MainActivity.class);
-         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-         intent.setFlags(268468224);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          // The file path is passed under the "ImageUri" key, so the receiving activity must read
          // that same key.
          Bundle extras = new Bundle();

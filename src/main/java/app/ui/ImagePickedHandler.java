@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,9 +29,9 @@ public final class ImagePickedHandler implements ActivityResultCallback<Activity
     public final void onActivityResult(ActivityResult obj) {
         MainActivity ngPaintActivity = activity;
         ActivityResult result = obj;
-        // The image is loaded only when the result code is -1. Any other value leaves the canvas
-        // unchanged.
-        if (result.getResultCode() == -1) {
+        // The image is loaded only when the result code is RESULT_OK. Any other value leaves the
+        // canvas unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 // The data must be non-null here, because requireNonNull throws NullPointerException
                 // otherwise.

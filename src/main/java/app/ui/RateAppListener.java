@@ -20,7 +20,7 @@ public final class RateAppListener implements DialogInterface.OnClickListener {
         MainActivity ngPaintActivity = this.activity;
         // Opens the store URL with a VIEW intent. startActivity throws ActivityNotFoundException
         // when no app can handle it.
-        ngPaintActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ngPaintActivity.getString(R.string.play_store_url))));
+        ngPaintActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ngPaintActivity.getString(R.string.play_store_url))));
         dialog.dismiss();
     }
 }

@@ -22,9 +22,8 @@ public final class ToolbarToggleListener implements View.OnClickListener {
         MainActivity activity = this.activity;
 
         AnimatorSet animatorSet;
-        // 0 is View.VISIBLE. The top toolbar's visibility alone decides the direction for both
-        // bars.
-        boolean visible = activity.topToolbar.getVisibility() == 0;
+        // The top toolbar's visibility alone decides the direction for both bars.
+        boolean visible = activity.topToolbar.getVisibility() == View.VISIBLE;
 
         final boolean toolbarsVisible = visible;
         // Hiding fades the toggle to half alpha and fades both bars out. Each bar slides off by

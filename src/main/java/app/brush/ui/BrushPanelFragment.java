@@ -1,9 +1,11 @@
 package app.brush.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +94,12 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity(), colors, this);
         RecyclerView recyclerView = inflate.findViewById(R.id.quick_color_picker_recycler);
         recyclerView.setHasFixedSize(true);
-        // One span with orientation 0 (horizontal) lays the quick colors out as a single scrolling
-        // row.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, 0, false));
+        // One horizontal span lays the quick colors out as a single scrolling row.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(colorPickerAdapter);
         int savedColor = this.prefs.preferences.getInt("drawing_brush_color", 0);
         // Opaque black (0xFF000000) is used when no color is saved, since 0 counts as unset.
-        int brushColor = -16777216;
+        int brushColor = Color.BLACK;
         if (savedColor != 0) {
             brushColor = savedColor;
         }
@@ -131,7 +132,7 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         seekBar.setProgress(round == 0 ? 1 : round);
         // setMin exists only from API 26. On older devices the bar can reach 0, which is stored as
         // size 0 and later read by selectBrush as unset (0.2).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             seekBar.setMin(1);
         }
         seekBar.setMax(100);
@@ -231,15 +232,15 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         Dialog dialog2 = getDialog();
         Objects.requireNonNull(dialog2);
         WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Full width and content height.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // With bottom gravity, y lifts the dialog from the bottom edge, so a 56-pixel toolbar puts
         // it 66 pixels up. getHeight returns 0 if the toolbar has not been laid out yet.
         attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
         getDialog().getWindow().setAttributes(attributes);
-        // 80 is Gravity.BOTTOM, which y above is measured against.
-        window.setGravity(80);
+        // y above is measured against the bottom edge.
+        window.setGravity(Gravity.BOTTOM);
         super.onResume();
     }
 

@@ -3,6 +3,7 @@ package app.brush.ui;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class ColorPickerFragment extends DialogFragment implements ColorPickerVi
         seekBar.setProgress(round == 0 ? 1 : round);
         // On API below 26 the bar can reach 0. That value is stored as size 0, which selectBrush
         // later reads as unset.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             seekBar.setMin(1);
         }
         seekBar.setMax(100);
@@ -98,13 +99,13 @@ public class ColorPickerFragment extends DialogFragment implements ColorPickerVi
         Dialog dialog2 = getDialog();
         Objects.requireNonNull(dialog2);
         WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
-        // Same docking as the brush panel: full width, content height, bottom gravity (80), raised
+        // Same docking as the brush panel: full width, content height, bottom gravity, raised
         // by the toolbar height plus 10.
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
         getDialog().getWindow().setAttributes(attributes);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         super.onResume();
     }
 

@@ -252,7 +252,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
 
         //APP RATING
 
-        final SharedPreferences appRaterPrefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences appRaterPrefs = getSharedPreferences("apprater", MODE_PRIVATE);
         final SharedPreferences.Editor editor = appRaterPrefs.edit();
         boolean dontShowAgain = appRaterPrefs.getBoolean("dontshowagain", false);
 
@@ -538,7 +538,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
         } else if (id == R.id.drawing_gallery_button) {
             // API 29 gets the system document picker limited to PNGs. Other versions open
             // GalleryViewActivity.
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 Intent openDocument = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 openDocument.addCategory(Intent.CATEGORY_OPENABLE);
                 openDocument.setType("image/png");
@@ -547,7 +547,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
                 boolean havePermission = true;
                 // Storage permission is requested only below API 30, under code 151. On 30 and
                 // above the gallery opens whether or not hasStoragePermission is true.
-                if (!hasStoragePermission() && Build.VERSION.SDK_INT < 30) {
+                if (!hasStoragePermission() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 151);
                     havePermission = false;
                 }
@@ -587,7 +587,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
 
         // From API 29 the file goes through MediaStore, which lets an app insert its own images
         // without storage permission.
-        boolean hasPermission = hasStoragePermission() || Build.VERSION.SDK_INT >= 29;
+        boolean hasPermission = hasStoragePermission() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         if (!hasPermission) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     150);
@@ -613,7 +613,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
         String fileName = "NG" + new SimpleDateFormat("yyyyMMdd-HHmmss'.png'",
                 Locale.ENGLISH).format(new Date());
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -686,7 +686,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
      * grants.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         } else {
             int write = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

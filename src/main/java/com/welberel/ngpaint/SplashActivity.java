@@ -14,7 +14,7 @@ public class SplashActivity extends TooltipActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final SharedPreferences appRaterPrefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences appRaterPrefs = getSharedPreferences("apprater", MODE_PRIVATE);
         final SharedPreferences.Editor editor = appRaterPrefs.edit();
 
         long launchCount = appRaterPrefs.getLong("launch_count", 0) + 1;
