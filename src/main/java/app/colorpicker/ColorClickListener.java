@@ -3,7 +3,6 @@ package app.colorpicker;
 import android.view.View;
 
 import app.brush.ui.BrushPanelFragment;
-import app.model.BrushSelectionListener;
 import app.model.ColorItem;
 import app.model.OnColorSelectedListener;
 
@@ -24,29 +23,23 @@ public final class ColorClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ColorPickerAdapter adapter = this.adapter;
-      int position = this.position;
-      ColorPickerAdapter.ColorViewHolder holder = this.holder;
       int previous = adapter.selectedPosition;
       // clear the previously selected color
       if(previous != -1 && previous != position) {
-         ((ColorItem)adapter.colors.get(previous)).selected = false;
-         int previousPosition = adapter.selectedPosition;
-         adapter.notifyItemRangeChanged(previousPosition, 1);
+         adapter.colors.get(previous).selected = false;
+         adapter.notifyItemRangeChanged(previous, 1);
       }
 
       adapter.selectedPosition = holder.getAdapterPosition();
       // The color sent out comes from GeometryUtil.getColorItems at the same index, so that list
       // must line up with the adapter's list.
-      ColorItem picked = (ColorItem)GeometryUtil.getColorItems(adapter.context).get(position);
-      ((ColorItem)adapter.colors.get(position)).selected = true;
+      ColorItem picked = GeometryUtil.getColorItems(adapter.context).get(position);
+      adapter.colors.get(position).selected = true;
       adapter.notifyItemRangeChanged(position, 1);
-      BrushSelectionListener selectionListener = adapter.listener;
-      int color = picked.color;
       // The listener must be a BrushPanelFragment or the cast throws; requireNonNull stops before
       // the callback if none is obtained.
-      OnColorSelectedListener colorListener = (OnColorSelectedListener)((BrushPanelFragment)selectionListener).getActivity();
+      OnColorSelectedListener colorListener = (OnColorSelectedListener)((BrushPanelFragment)adapter.listener).getActivity();
       Objects.requireNonNull(colorListener);
-      colorListener.onColorSelected(color);
+      colorListener.onColorSelected(picked.color);
    }
 }

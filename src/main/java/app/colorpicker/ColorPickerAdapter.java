@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ColorViewHolder holder = (ColorViewHolder)viewHolder;
-      ColorItem item = (ColorItem)this.colors.get(position);
+      ColorItem item = this.colors.get(position);
       int color = item.color;
       int red = Color.red(color);
       int green = Color.green(color);
@@ -65,7 +64,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
          textColor = Color.BLACK;
       }
 
-      if(((ColorItem)this.colors.get(position)).selected) {
+      if(item.selected) {
          // API 23 and up parse the U+2713 entity; older versions get U+2714 as a literal.
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             holder.button.setText(Html.fromHtml("&#x2713;"));
@@ -77,16 +76,14 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
       }
 
       holder.button.setTextColor(textColor);
-      Button button = holder.button;
-      Integer boxedColor = Integer.valueOf(item.color);
       // Hex of the signed int, so opaque colors come out negative, e.g. -16777216 gives
       // "-1000000"; only one-digit results get a leading zero.
-      String hex = Integer.toString(boxedColor.intValue(), 16);
+      String hex = Integer.toString(item.color, 16);
       if(hex.length() < 2) {
          hex = "0" + hex;
       }
 
-      button.setContentDescription(hex);
+      holder.button.setContentDescription(hex);
       // SRC_IN tints the background drawable with the item color while keeping its shape.
       holder.button.getBackground().setColorFilter(item.color, PorterDuff.Mode.SRC_IN);
       holder.button.setOnClickListener(new ColorClickListener(this, position, holder));

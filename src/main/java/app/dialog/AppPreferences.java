@@ -13,7 +13,6 @@ public class AppPreferences {
     */
    public AppPreferences(Context context) {
       this.context = context;
-      SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-      this.preferences = defaultPreferences;
+      this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
    }
 }

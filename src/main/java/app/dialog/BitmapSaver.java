@@ -28,12 +28,10 @@ public class BitmapSaver {
          try {
             File directory = new File(context.getCacheDir(), "images");
             directory.mkdirs();
-            StringBuilder pathBuilder = new StringBuilder();
-            String path = pathBuilder.append(directory).append("/tmp.png").toString();
+            String path = directory + "/tmp.png";
             FileOutputStream stream = new FileOutputStream(path);
-            Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(format, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
          } catch (IOException e) {
             Log.i("Info", "IOException");

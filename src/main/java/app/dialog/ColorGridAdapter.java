@@ -17,11 +17,11 @@ import java.util.List;
  * least as many entries as the adapter's objects.
  */
 public class ColorGridAdapter extends ArrayAdapter<ColorItem> {
-   public final ArrayList colors;
+   public final ArrayList<ColorItem> colors;
    public final int cellHeight;
    public final int cellWidth;
 
-   public ColorGridAdapter(Context context, int resource, List objects, ArrayList colors, int cellWidth, int cellHeight) {
+   public ColorGridAdapter(Context context, int resource, List<ColorItem> objects, ArrayList<ColorItem> colors, int cellWidth, int cellHeight) {
       super(context, resource, objects);
       this.colors = colors;
       this.cellWidth = cellWidth;
@@ -31,11 +31,10 @@ public class ColorGridAdapter extends ArrayAdapter<ColorItem> {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       TextView cell = (TextView)super.getView(position, convertView, parent);
-      ColorItem item = (ColorItem)this.colors.get(position);
+      ColorItem item = this.colors.get(position);
       cell.setBackgroundColor(item.color);
-      StringBuilder description = new StringBuilder();
       // The description is the color as a decimal int, e.g. -16777216 for opaque black.
-      cell.setContentDescription(description.append(item.color).toString());
+      cell.setContentDescription(String.valueOf(item.color));
       cell.setText("");
       // Fresh match_parent params are set first so the cast below holds, then resized to the fixed
       // cell size.

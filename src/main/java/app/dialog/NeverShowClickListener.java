@@ -15,7 +15,6 @@ public final class NeverShowClickListener implements DialogInterface.OnClickList
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      SharedPreferences.Editor editor = this.editor;
       // With a null editor nothing is stored and the dialog only closes.
       if(editor != null) {
          editor.putBoolean("dontshowagain", true);

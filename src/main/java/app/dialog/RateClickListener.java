@@ -19,8 +19,6 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      Context context = this.context;
-      SharedPreferences.Editor editor = this.editor;
       // The store page opens before the flag is written, so if startActivity throws for lack of a
       // VIEW handler, dontshowagain stays unset.
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.play_store_url)));

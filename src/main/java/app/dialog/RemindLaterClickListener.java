@@ -15,7 +15,6 @@ public final class RemindLaterClickListener implements DialogInterface.OnClickLi
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      SharedPreferences.Editor editor = this.editor;
       // With a null editor nothing is stored and the dialog only closes.
       if(editor != null) {
          editor.putLong("date_firstlaunch", System.currentTimeMillis());

@@ -42,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
       Iterator<ImageItem> iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         ImageItem item = (ImageItem)iterator.next();
+         ImageItem item = iterator.next();
          if(item != null && item.checked) {
             found = true;
             break;
@@ -60,10 +60,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       GalleryViewHolder holder = (GalleryViewHolder)viewHolder;
-      ImageItem item = (ImageItem)this.images.get(position);
+      ImageItem item = this.images.get(position);
       // An unchecked item's mark is GONE, so it takes no space.
       holder.checkImage.setVisibility(item.checked?View.VISIBLE:View.GONE);
-      String path = ((ImageItem)this.images.get(position)).path;
+      String path = item.path;
       File file = new File(path);
       // Dimensions are truncated to whole pixels, e.g. 120.6 px becomes 120.
       int width = (int)this.context.getResources().getDimension(R.dimen.gallery_img_width);

@@ -22,9 +22,7 @@ public final class GalleryClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      GalleryAdapter adapter = this.adapter;
-      GalleryAdapter.GalleryViewHolder holder = this.holder;
-      ImageItem item = (ImageItem)adapter.images.get(holder.getAdapterPosition());
+      ImageItem item = adapter.images.get(holder.getAdapterPosition());
       // Once any item is checked, a tap toggles selection instead of opening the drawing.
       if(GalleryAdapter.anyChecked(adapter.images)) {
          // in selection mode a tap toggles the item

@@ -18,15 +18,13 @@ public final class GalleryLongClickListener implements View.OnLongClickListener 
 
    @Override
    public final boolean onLongClick(View view) {
-      GalleryAdapter adapter = this.adapter;
-      GalleryAdapter.GalleryViewHolder holder = this.holder;
       boolean selectionMode = GalleryAdapter.anyChecked(adapter.images);
       boolean consumed = true;
       // While already selecting it returns false, so the press is left unconsumed.
       if(selectionMode) {
          consumed = false;
       } else {
-         ImageItem item = (ImageItem)adapter.images.get(holder.getAdapterPosition());
+         ImageItem item = adapter.images.get(holder.getAdapterPosition());
          item.checked ^= true;
          adapter.notifyDataSetChanged();
       }

@@ -25,16 +25,13 @@ public final class BackgroundColorClickListener implements AdapterView.OnItemCli
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        MainActivity ngPaintActivity = activity;
-        AlertDialog dialog = this.dialog;
-
         int color = ((ColorItem) parent.getItemAtPosition(position)).color;
 
-        ngPaintActivity.drawingView.setDrawingBackground(color);
-        ngPaintActivity.backgroundColorView.setBackgroundColor(color);
+        activity.drawingView.setDrawingBackground(color);
+        activity.backgroundColorView.setBackgroundColor(color);
         // apply() writes asynchronously. Reading "drawing_background_color" later restores this
         // color.
-        ngPaintActivity.settings.preferences.edit().putInt("drawing_background_color", color).apply();
+        activity.settings.preferences.edit().putInt("drawing_background_color", color).apply();
         dialog.dismiss();
     }
 }

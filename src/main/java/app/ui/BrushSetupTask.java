@@ -29,8 +29,6 @@ public final class BrushSetupTask implements Runnable {
     @Override
     public final void run() {
 
-        MainActivity activity = this.activity;
-        RelativeLayout layout = this.layout;
         DrawingView drawingView = activity.drawingView;
 
         // Index 0 places the drawing view beneath the layout's other children.
@@ -54,10 +52,9 @@ public final class BrushSetupTask implements Runnable {
         brushSettings.setSize(size);
         if (selectedColor != 0)
             brushSettings.setColor(selectedColor);
-        activity.currentBrush = brushId;
         // brushId indexes ResourceIds.drawableIds, so it must stay within that array's bounds.
-        Drawable x = AppCompatResources.getDrawable(activity.getApplicationContext(), ResourceIds.drawableIds[activity.currentBrush]);
-        activity.brushButton.setImageDrawable(x);
+        Drawable drawable = AppCompatResources.getDrawable(activity.getApplicationContext(), ResourceIds.drawableIds[activity.currentBrush]);
+        activity.brushButton.setImageDrawable(drawable);
         Brush brush = activity.drawingView.getBrushSettings().library.getBrush(activity.currentBrush);
 
         // special handling for certain brushes
@@ -75,8 +72,7 @@ public final class BrushSetupTask implements Runnable {
         }
 
         if (id == 13) {
-            float size2 = brush.size;
-            brush.paint.setPathEffect(new DiscretePathEffect(size2, size2));
+            brush.paint.setPathEffect(new DiscretePathEffect(brush.size, brush.size));
         }
     }
 }

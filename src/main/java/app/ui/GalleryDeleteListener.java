@@ -21,16 +21,14 @@ public final class GalleryDeleteListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        GalleryViewActivity activity = this.activity;
-
-        ArrayList<ImageItem> tmp = activity.items;
-        for (int i = 0; i < tmp.size(); i++) {
-            if (tmp.get(i).checked) {
+        ArrayList<ImageItem> items = activity.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).checked) {
 
                 // When deletion fails, the item stays in the list, still checked, and i is not
                 // stepped back.
-                if (activity.deleteFile(tmp.get(i).path)) {
-                    tmp.remove(tmp.get(i));
+                if (activity.deleteFile(items.get(i).path)) {
+                    items.remove(items.get(i));
                     // the next item has moved to index i
                     i--;
                 }

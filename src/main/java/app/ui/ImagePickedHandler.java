@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,19 +25,17 @@ public final class ImagePickedHandler implements ActivityResultCallback<Activity
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        MainActivity ngPaintActivity = activity;
-        ActivityResult result = obj;
+    public final void onActivityResult(ActivityResult result) {
         // The image is loaded only when the result code is RESULT_OK. Any other value leaves the
         // canvas unchanged.
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 // The data must be non-null here, because requireNonNull throws NullPointerException
                 // otherwise.
-                Uri selectedImage = ((Intent) Objects.requireNonNull(result.getData())).getData();
-                Bitmap loadedBitmap = MediaStore.Images.Media.getBitmap(ngPaintActivity.getContentResolver(), selectedImage);
+                Uri selectedImage = Objects.requireNonNull(result.getData()).getData();
+                Bitmap loadedBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), selectedImage);
                 if (loadedBitmap != null) {
-                    ngPaintActivity.drawingView.loadBitmap(loadedBitmap);
+                    activity.drawingView.loadBitmap(loadedBitmap);
                 }
             } catch (IOException e) {
                 // A read failure is only logged, and the current drawing stays unchanged.

@@ -17,10 +17,9 @@ public final class RateAppListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity ngPaintActivity = this.activity;
         // Opens the store URL with a VIEW intent. startActivity throws ActivityNotFoundException
         // when no app can handle it.
-        ngPaintActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ngPaintActivity.getString(R.string.play_store_url))));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.play_store_url))));
         dialog.dismiss();
     }
 }

@@ -19,13 +19,9 @@ public final class ToolbarToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-
         AnimatorSet animatorSet;
         // The top toolbar's visibility alone decides the direction for both bars.
-        boolean visible = activity.topToolbar.getVisibility() == View.VISIBLE;
-
-        final boolean toolbarsVisible = visible;
+        boolean toolbarsVisible = activity.topToolbar.getVisibility() == View.VISIBLE;
         // Hiding fades the toggle to half alpha and fades both bars out. Each bar slides off by
         // its own height, the top one up and the bottom one down.
         if (toolbarsVisible) {

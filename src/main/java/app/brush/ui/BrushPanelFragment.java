@@ -114,11 +114,11 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         BrushSettings brushSettings = this.drawingView.getBrushSettings();
         brushSettings.setColor(brushColor);
         brushView.setDrawingView(this.drawingView);
-        int color2 = getResources().getColor(R.color.color_active_brush_button);
+        int activeColor = getResources().getColor(R.color.color_active_brush_button);
         // viewIds[currentBrush] must name a view inside brush_view. Otherwise selectedButton is
         // null and the next line throws.
         this.selectedButton = inflate.findViewById(ResourceIds.viewIds[this.currentBrush]);
-        this.selectedButton.setBackgroundColor(color2);
+        this.selectedButton.setBackgroundColor(activeColor);
         Drawable drawable = AppCompatResources.getDrawable(requireActivity(), ResourceIds.drawableIds[this.currentBrush]);
         // The brush button is looked up outside this panel's layout. Its icon tracks the current
         // brush.
@@ -159,8 +159,8 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         });
         // Each listener passes its own fixed brush id to selectBrush. These ids must line up with
         // the ResourceIds arrays, or icons and highlights go to the wrong entry.
-        FrameLayout drawingToolButton = inflate.findViewById(R.id.calligraphy_brush_button);
-        drawingToolButton.setOnClickListener(new CalligraphyBrushClickListener(this, drawingToolButton));
+        FrameLayout calligraphyBrushButton = inflate.findViewById(R.id.calligraphy_brush_button);
+        calligraphyBrushButton.setOnClickListener(new CalligraphyBrushClickListener(this, calligraphyBrushButton));
         FrameLayout penBrushButton = inflate.findViewById(R.id.pen_brush_button);
         penBrushButton.setOnClickListener(new PenBrushClickListener(this, penBrushButton));
         FrameLayout fillBrushButton = inflate.findViewById(R.id.fill_brush_button);
@@ -175,8 +175,8 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         airBrushButton.setOnClickListener(new AirBrushClickListener(this, airBrushButton));
         FrameLayout pencilBrushButton = inflate.findViewById(R.id.pencil_brush_button);
         pencilBrushButton.setOnClickListener(new PencilBrushClickListener(this, pencilBrushButton));
-        FrameLayout stampBrushButton = inflate.findViewById(R.id.stamp1_brush_button);
-        stampBrushButton.setOnClickListener(new Stamp1ClickListener(this, stampBrushButton));
+        FrameLayout stamp1BrushButton = inflate.findViewById(R.id.stamp1_brush_button);
+        stamp1BrushButton.setOnClickListener(new Stamp1ClickListener(this, stamp1BrushButton));
         FrameLayout stamp2BrushButton = inflate.findViewById(R.id.stamp2_brush_button);
         stamp2BrushButton.setOnClickListener(new Stamp2ClickListener(this, stamp2BrushButton));
         FrameLayout stamp3BrushButton = inflate.findViewById(R.id.stamp3_brush_button);
@@ -229,16 +229,14 @@ public class BrushPanelFragment extends DialogFragment implements BrushSelection
         // requireNonNull throws NullPointerException if no dialog exists when this runs.
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
-        Dialog dialog2 = getDialog();
-        Objects.requireNonNull(dialog2);
-        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // Full width and content height.
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // With bottom gravity, y lifts the dialog from the bottom edge, so a 56-pixel toolbar puts
         // it 66 pixels up. getHeight returns 0 if the toolbar has not been laid out yet.
         attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
-        getDialog().getWindow().setAttributes(attributes);
+        window.setAttributes(attributes);
         // y above is measured against the bottom edge.
         window.setGravity(Gravity.BOTTOM);
         super.onResume();

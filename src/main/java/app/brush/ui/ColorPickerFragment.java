@@ -96,15 +96,13 @@ public class ColorPickerFragment extends DialogFragment implements ColorPickerVi
         Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
-        Dialog dialog2 = getDialog();
-        Objects.requireNonNull(dialog2);
-        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // Same docking as the brush panel: full width, content height, bottom gravity, raised
         // by the toolbar height plus 10.
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.y = requireActivity().findViewById(R.id.bottom_toolbar).getHeight() + 10;
-        getDialog().getWindow().setAttributes(attributes);
+        window.setAttributes(attributes);
         window.setGravity(Gravity.BOTTOM);
         super.onResume();
     }

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -143,11 +142,10 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
 
         RelativeLayout drawingContainer = (RelativeLayout) findViewById(R.id.container_slate);
 
-        // Both branches give the stored value, or 0 when nothing is stored. The value indexes
+        // The stored value, or 0 when nothing is stored. The value indexes
         // ResourceIds.drawableIds below, so whatever is written under "current_brush" must stay
         // within that array's range.
-        currentBrush = (settings.preferences.getInt("current_brush", DEFAULT_FLAG) == DEFAULT_FLAG) ?
-                DEFAULT_FLAG : settings.preferences.getInt("current_brush", DEFAULT_FLAG);
+        currentBrush = settings.preferences.getInt("current_brush", DEFAULT_FLAG);
 
         drawingSaver = new BitmapSaver(MainActivity.this.getApplicationContext());
 
@@ -257,7 +255,6 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
         boolean dontShowAgain = appRaterPrefs.getBoolean("dontshowagain", false);
 
         if (!dontShowAgain) {
-            appRaterPrefs.getBoolean("remindmelater", false);
             // SplashActivity has already counted this launch, so the extra +1 is used only for
             // this comparison and is never stored. A stored count of 4 or more shows the dialog.
             long launchCount = appRaterPrefs.getLong("launch_count", 0) + 1;
@@ -278,10 +275,10 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
         MobileAds.initialize(this);
 
         // Load the banner ad
-        AdView mAdView = (AdView) findViewById(R.id.bannerAdView);
+        AdView adView = (AdView) findViewById(R.id.bannerAdView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        mAdView.loadAd(builder.build());
+        adView.loadAd(builder.build());
 
     }
 
@@ -340,13 +337,11 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             saveDrawing();
         } else if (id == R.id.brush_button) {
             DialogFragment brushPickerDialog = new BrushPanelFragment(drawingView);
-            brushPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, com.welberel.ngpaint.R.style.Theme_Markers_Dialog_FullScreen);
+            brushPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Markers_Dialog_FullScreen);
             brushPickerDialog.show(getSupportFragmentManager(), "fragment_brush_view");
         } else if (id == R.id.background_color_button) {
             if (!isFinishing()) {
 
-                //Init
-                Resources br = getResources();
                 int padding = (int) getResources().getDimension(R.dimen.color_picker_grid_view_padding);
                 int width = (int) getResources().getDimension(R.dimen.color_picker_grid_view_width);
                 int height = (int) getResources().getDimension(R.dimen.color_picker_grid_view_height);
@@ -363,17 +358,15 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
                 gridView.setPadding(padding, padding, padding, padding);
                 gridView.setGravity(Gravity.CENTER);
 
-// Init mColorItems
-                TypedArray colorPickerColors = br.obtainTypedArray(R.array.color_picker_colors);
-                ArrayList<ColorItem> mColorItems = new ArrayList<>();
+                TypedArray colorPickerColors = getResources().obtainTypedArray(R.array.color_picker_colors);
+                ArrayList<ColorItem> colorItems = new ArrayList<>();
                 for (int i = 0; i < colorPickerColors.length(); i++) {
-                    mColorItems.add(new ColorItem(colorPickerColors.getColor(i, Color.TRANSPARENT), false));
+                    colorItems.add(new ColorItem(colorPickerColors.getColor(i, Color.TRANSPARENT), false));
                 }
                 colorPickerColors.recycle();
 
-// Init ColorGridAdapter
-                ColorGridAdapter mAdapter = new ColorGridAdapter(MainActivity.this, android.R.layout.simple_list_item_1, mColorItems, mColorItems, width, height);
-                gridView.setAdapter(mAdapter);
+                ColorGridAdapter adapter = new ColorGridAdapter(MainActivity.this, android.R.layout.simple_list_item_1, colorItems, colorItems, width, height);
+                gridView.setAdapter(adapter);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 String title = getResources().getString(R.string.background_color);
@@ -387,7 +380,7 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             }
         } else if (id == R.id.brush_color_button) {
             DialogFragment colorPickerFragment = new ColorPickerFragment(drawingView);
-            colorPickerFragment.setStyle(DialogFragment.STYLE_NORMAL, com.welberel.ngpaint.R.style.Theme_Markers_Dialog_FullScreen);
+            colorPickerFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Markers_Dialog_FullScreen);
             colorPickerFragment.show(getSupportFragmentManager(), "fragment_color_picker");
         } else if (id == R.id.random_brush_color_button) {
             // Flips random color and stores the new state, so onCreate restores the same toggle on
@@ -414,12 +407,10 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             // Undo is skipped while the user is still drawing
             if (actionStack.undoStack.size() != 0 && !undoView.touchState.inProgress) {
                 try {
-                    ActionStack stack = undoView.actionStack;
-                    CanvasSnapshot action = stack.pop(stack.undoStack);
+                    CanvasSnapshot action = actionStack.pop(actionStack.undoStack);
                     CanvasSnapshot redoAction = undoView.captureSnapshot(action);
-                    ActionStack redoStack = undoView.actionStack;
                     Log.d("ActionStack", "Add getAction to redo stack: " + redoAction);
-                    redoStack.push(redoStack.redoStack, redoAction);
+                    actionStack.push(actionStack.redoStack, redoAction);
                     undoView.restoreSnapshot(action);
                 } catch (Exception e) {
                 }
@@ -444,12 +435,10 @@ public class MainActivity extends TooltipActivity implements View.OnClickListene
             // Redo is skipped while the user is still drawing
             if (actionStack.redoStack.size() != 0 && !redoView.touchState.inProgress) {
                 try {
-                    ActionStack stack = redoView.actionStack;
-                    CanvasSnapshot action = stack.pop(stack.redoStack);
+                    CanvasSnapshot action = actionStack.pop(actionStack.redoStack);
                     CanvasSnapshot undoAction = redoView.captureSnapshot(action);
-                    ActionStack undoStack = redoView.actionStack;
                     Log.d("ActionStack", "Add getAction to undo stack: " + undoAction);
-                    undoStack.push(undoStack.undoStack, undoAction);
+                    actionStack.push(actionStack.undoStack, undoAction);
                     redoView.restoreSnapshot(action);
                 } catch (Exception e) {
                 }
