@@ -13,8 +13,7 @@ public final class AirBalloonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(19, this.button);
+        fragment.selectBrush(19, this.button);
     }
 
     public AirBalloonClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class AirBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(6, this.button);
+        fragment.selectBrush(6, this.button);
     }
 
     public AirBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class AirOvalClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(25, this.button);
+        fragment.selectBrush(25, this.button);
     }
 
     public AirOvalClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

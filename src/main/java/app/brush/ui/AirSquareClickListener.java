@@ -13,8 +13,7 @@ public final class AirSquareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(26, this.button);
+        fragment.selectBrush(26, this.button);
     }
 
     public AirSquareClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

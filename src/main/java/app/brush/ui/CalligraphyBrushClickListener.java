@@ -13,8 +13,7 @@ public final class CalligraphyBrushClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(0, this.button);
+        fragment.selectBrush(0, this.button);
     }
 
     public CalligraphyBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class CircleBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(24, this.button);
+        fragment.selectBrush(24, this.button);
     }
 
     public CircleBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

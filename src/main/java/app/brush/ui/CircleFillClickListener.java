@@ -13,8 +13,7 @@ public final class CircleFillClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(29, this.button);
+        fragment.selectBrush(29, this.button);
     }
 
     public CircleFillClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -11,8 +11,7 @@ public final class CloseBrushPanelListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.dismiss();
+        fragment.dismiss();
     }
 
     public CloseBrushPanelListener(BrushPanelFragment brushPanelFragment) {

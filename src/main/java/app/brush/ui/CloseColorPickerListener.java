@@ -11,8 +11,7 @@ public final class CloseColorPickerListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ColorPickerFragment colorPickerFragment = this.colorFragment;
-        colorPickerFragment.dismiss();
+        colorFragment.dismiss();
     }
 
     public CloseColorPickerListener(ColorPickerFragment colorPickerFragment) {

@@ -13,8 +13,7 @@ public final class DashPenClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(15, this.button);
+        fragment.selectBrush(15, this.button);
     }
 
     public DashPenClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class DiscreteBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(13, this.button);
+        fragment.selectBrush(13, this.button);
     }
 
     public DiscreteBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

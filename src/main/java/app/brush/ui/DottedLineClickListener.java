@@ -13,8 +13,7 @@ public final class DottedLineClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(21, this.button);
+        fragment.selectBrush(21, this.button);
     }
 
     public DottedLineClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class EmbossBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(12, this.button);
+        fragment.selectBrush(12, this.button);
     }
 
     public EmbossBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class EraserBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(3, this.button);
+        fragment.selectBrush(3, this.button);
     }
 
     public EraserBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class FillBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(2, this.button);
+        fragment.selectBrush(2, this.button);
     }
 
     public FillBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class FloodFillClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(16, this.button);
+        fragment.selectBrush(16, this.button);
     }
 
     public FloodFillClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

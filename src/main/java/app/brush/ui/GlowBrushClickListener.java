@@ -13,8 +13,7 @@ public final class GlowBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(4, this.button);
+        fragment.selectBrush(4, this.button);
     }
 
     public GlowBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

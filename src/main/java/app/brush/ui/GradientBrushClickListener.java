@@ -13,8 +13,7 @@ public final class GradientBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(18, this.button);
+        fragment.selectBrush(18, this.button);
     }
 
     public GradientBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class InnerGlowClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(5, this.button);
+        fragment.selectBrush(5, this.button);
     }
 
     public InnerGlowClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

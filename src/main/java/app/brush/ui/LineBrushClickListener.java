@@ -13,8 +13,7 @@ public final class LineBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(20, this.button);
+        fragment.selectBrush(20, this.button);
     }
 
     public LineBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class PenBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(1, this.button);
+        fragment.selectBrush(1, this.button);
     }
 
     public PenBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class PencilBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(7, this.button);
+        fragment.selectBrush(7, this.button);
     }
 
     public PencilBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

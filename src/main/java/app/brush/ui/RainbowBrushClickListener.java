@@ -13,8 +13,7 @@ public final class RainbowBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(17, this.button);
+        fragment.selectBrush(17, this.button);
     }
 
     public RainbowBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class RectangleBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(22, this.button);
+        fragment.selectBrush(22, this.button);
     }
 
     public RectangleBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

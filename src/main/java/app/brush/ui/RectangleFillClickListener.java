@@ -13,8 +13,7 @@ public final class RectangleFillClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(27, this.button);
+        fragment.selectBrush(27, this.button);
     }
 
     public RectangleFillClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class SquareBrushClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(23, this.button);
+        fragment.selectBrush(23, this.button);
     }
 
     public SquareBrushClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

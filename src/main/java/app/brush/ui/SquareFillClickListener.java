@@ -13,8 +13,7 @@ public final class SquareFillClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(28, this.button);
+        fragment.selectBrush(28, this.button);
     }
 
     public SquareFillClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class Stamp1ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(8, this.button);
+        fragment.selectBrush(8, this.button);
     }
 
     public Stamp1ClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class Stamp2ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(9, this.button);
+        fragment.selectBrush(9, this.button);
     }
 
     public Stamp2ClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class Stamp3ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(10, this.button);
+        fragment.selectBrush(10, this.button);
     }
 
     public Stamp3ClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class Stamp4ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(11, this.button);
+        fragment.selectBrush(11, this.button);
     }
 
     public Stamp4ClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {

@@ -13,8 +13,7 @@ public final class Stamp5ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrushPanelFragment brushPanelFragment = this.fragment;
-        brushPanelFragment.selectBrush(14, this.button);
+        fragment.selectBrush(14, this.button);
     }
 
     public Stamp5ClickListener(BrushPanelFragment brushPanelFragment, FrameLayout frameLayout) {
