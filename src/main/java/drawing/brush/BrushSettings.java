@@ -37,7 +37,6 @@ public class BrushSettings {
      * Accepts 0 to 1 inclusive and resizes only the current brush.
      */
     public void setSize(float size) {
-        int brushIndex = this.brushIndex;
         if (size > 1 || size < 0) {
             throw new IllegalArgumentException("Size must be between 0 and 1");
         }
